@@ -1,0 +1,9 @@
+package com.tortaza.truthdare.enums;
+
+/**
+ * Two prompt kinds; ordinals follow declaration order.
+ */
+public enum DareType {
+    QUESTION,
+    DARE
+}
