@@ -45,9 +45,12 @@ public class AddTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Checks that the next screen carries the same players and source, then starts it. */
     private static Activity open(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(SourceType.YOURS, intent.getSerializableExtra(expected == AddActivity.class ? "sourceType" : "type"));
+        assertEquals(2, ((List<?>) intent.getSerializableExtra("array")).size());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
@@ -80,10 +83,7 @@ public class AddTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ibt_challenge).getVisibility());
 
         hub.findViewById(R.id.ibt_challenge).performClick();
-        Intent game = shadowOf(hub).getNextStartedActivity();
-        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(SourceType.YOURS, game.getSerializableExtra("type"));
-        assertEquals(2, ((List<?>) game.getSerializableExtra("array")).size());
+        open(hub, GameActivity.class);
     }
 
     @Test
@@ -98,9 +98,6 @@ public class AddTest {
         assertEquals("تمت الإضافة", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("ما لونك المفضل؟"), db.getAllQuestions());
         assertEquals(Collections.emptyList(), db.getAllDares());
-        Intent back = shadowOf(add).peekNextStartedActivity();
-        assertEquals(SourceType.YOURS, back.getSerializableExtra("type"));
-        assertEquals(2, ((List<?>) back.getSerializableExtra("array")).size());
         assertEquals("متبقي 4", text(open(add, ChooseAddActivity.class), R.id.warning_txt_2));
     }
 
@@ -114,10 +111,7 @@ public class AddTest {
         assertEquals("الرجاء إدخال تحدي قبل الإكمال", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), db.getAllDares());
         add.onBackPressed();
-        Intent back = shadowOf(add).getNextStartedActivity();
-        assertEquals(ChooseAddActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(SourceType.YOURS, back.getSerializableExtra("type"));
-        assertEquals(2, ((List<?>) back.getSerializableExtra("array")).size());
+        open(add, ChooseAddActivity.class);
     }
 
     @Test
