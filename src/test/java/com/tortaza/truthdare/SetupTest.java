@@ -57,7 +57,7 @@ public class SetupTest {
     @Test
     public void emptyOrOneKeepsCountDialogAndShakes() {
         Dialog count = Flow.countDialog();
-        for (String bad : new String[] {"", "1"}) {
+        for (String bad : new String[] {"", "1", "99999999999"}) {
             View input = count.findViewById(R.id.dialog_txt_linear);
             input.clearAnimation();
             ((EditText) count.findViewById(R.id.dialog_txt)).setText(bad);

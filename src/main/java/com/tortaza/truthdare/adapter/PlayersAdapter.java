@@ -52,9 +52,9 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.MyViewHo
             Log.d("position", position + "--" + holder.pl.getId());
             holder.edName.setSelectAllOnFocus(true);
 
-            // A new watcher is added on every bind and none is removed, so a recycled holder keeps
-            // the watchers from its earlier binds as well.
-            holder.edName.addTextChangedListener(new TextWatcher() {
+            // The watcher of the holder's earlier bind is removed before a new one is added.
+            holder.edName.removeTextChangedListener(holder.watcher);
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     holder.pl.setName(s.toString());
@@ -74,7 +74,8 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.MyViewHo
                                               int after) {
 
                 }
-            });
+            };
+            holder.edName.addTextChangedListener(holder.watcher);
         }
 
     }
@@ -99,6 +100,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.MyViewHo
 
         final EditText edName;
         Players pl;
+        TextWatcher watcher;
 
         MyViewHolder(View view) {
             super(view);

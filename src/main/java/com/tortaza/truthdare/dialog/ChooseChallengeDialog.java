@@ -91,6 +91,7 @@ class ChooseChallengeDialog extends Dialog implements
                     game_local_intent.putExtra("type", SourceType.YOURS);
                     context.startActivity(game_local_intent);
                 }
+                dismiss();
                 break;
         }
     }

@@ -73,10 +73,15 @@ public class PlayersCountDialog extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_ok:
-                // Needs a non-empty count above 1. Text that does not parse as an integer, such as
-                // a value beyond int range, makes Integer.valueOf throw here.
-                if (!ed_count.getText().toString().equals("") && Integer.valueOf(ed_count.getText().toString()) > 1) {
-                    PlayersNamesDialog playersNamesDialog = new PlayersNamesDialog(context, Integer.valueOf(ed_count.getText().toString()));
+                // Needs a count above 1. Empty text or a value beyond int range counts as 0.
+                int count;
+                try {
+                    count = Integer.valueOf(ed_count.getText().toString());
+                } catch (NumberFormatException e) {
+                    count = 0;
+                }
+                if (count > 1) {
+                    PlayersNamesDialog playersNamesDialog = new PlayersNamesDialog(context, count);
                     playersNamesDialog.show();
                     dismiss();
                 } else {
