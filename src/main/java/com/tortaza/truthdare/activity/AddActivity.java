@@ -55,9 +55,9 @@ public class AddActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void initView(){
-		dialog_title = (TextView) findViewById(R.id.dialog_title);
-		dialog_txt    = (EditText) findViewById(R.id.dialog_txt);
-		ibt_ok        = (ImageButton) findViewById(R.id.dialog_ok);
+		dialog_title = findViewById(R.id.dialog_title);
+		dialog_txt    = findViewById(R.id.dialog_txt);
+		ibt_ok        = findViewById(R.id.dialog_ok);
 	}
 	private void initItem(){
 		if(selectedType == DareType.QUESTION){

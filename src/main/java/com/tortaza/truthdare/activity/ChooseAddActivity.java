@@ -80,12 +80,12 @@ public class ChooseAddActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void initView(){
-		ibt_add_question = (ImageButton) findViewById(R.id.ibt_add_question);
-		ibt_add_dare     = (ImageButton) findViewById(R.id.ibt_add_dare);
-		warning_txt      = (TextView) findViewById(R.id.warning_txt);
-		warning_txt_2    = (TextView) findViewById(R.id.warning_txt_2);
-		warning_txt_3    = (TextView) findViewById(R.id.warning_txt_3);
-		ibt_challenge    = (ImageButton) findViewById(R.id.ibt_challenge);
+		ibt_add_question = findViewById(R.id.ibt_add_question);
+		ibt_add_dare     = findViewById(R.id.ibt_add_dare);
+		warning_txt      = findViewById(R.id.warning_txt);
+		warning_txt_2    = findViewById(R.id.warning_txt_2);
+		warning_txt_3    = findViewById(R.id.warning_txt_3);
+		ibt_challenge    = findViewById(R.id.ibt_challenge);
 	}
 	
 	private void initListener(){

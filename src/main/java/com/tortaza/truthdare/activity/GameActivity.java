@@ -128,14 +128,14 @@ public class GameActivity extends Activity{
           }
 	}
 	private void initView(){
-		mAdView         = (AdView) findViewById(R.id.adView);
-		title           = (TextView) findViewById(R.id.title);
-		qdText          = (TextView) findViewById(R.id.qdText);
-		question_btn    = (ImageButton) findViewById(R.id.question_btn);
-		dare_btn        = (ImageButton) findViewById(R.id.dare_btn);
-		next_btn        = (ImageButton) findViewById(R.id.next_btn);
-		remove_btn      = (ImageButton) findViewById(R.id.remove_btn);
-		plus_btn        = (ImageButton) findViewById(R.id.plus_btn);
+		mAdView         = findViewById(R.id.adView);
+		title           = findViewById(R.id.title);
+		qdText          = findViewById(R.id.qdText);
+		question_btn    = findViewById(R.id.question_btn);
+		dare_btn        = findViewById(R.id.dare_btn);
+		next_btn        = findViewById(R.id.next_btn);
+		remove_btn      = findViewById(R.id.remove_btn);
+		plus_btn        = findViewById(R.id.plus_btn);
 		// Adding content is not offered for the built-in GENERAL set.
 		if(selectedType == SourceType.GENERAL) plus_btn.setVisibility(View.GONE);
 		
